@@ -16,6 +16,9 @@ import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+/**
+ * This class handles the events fired by Minecraft and its modloader. 
+ */
 @Mod.EventBusSubscriber(modid = "bettercommandblock", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class MyListener {
 
@@ -23,10 +26,12 @@ public class MyListener {
 
     @SubscribeEvent
     public static void blockBreak(final BlockEvent.BreakEvent e) {
+        // Only handled on the server side.
         if (e.getWorld().m_5776_()) {
             return;
         }
 
+        // Check if the block is a command block
         if (!isCommandBlock(e.getWorld().m_7702_(e.getPos()))) {
             return;
         }
@@ -47,10 +52,12 @@ public class MyListener {
 
     @SubscribeEvent
     public static void onRightClickBlock(final PlayerInteractEvent.RightClickBlock e) {
+        // Only main hand clicks are handled.
         if (e.getHand() != InteractionHand.MAIN_HAND) {
             return;
         }
 
+        // Check if the block is a command block
         if (!isCommandBlock(e.getWorld().m_7702_(e.getPos()))) {
             return;
         }
@@ -95,6 +102,9 @@ public class MyListener {
             return;
         }
         if (instance.f_91074_ != null) {
+            /* A onGuiOpen event just ocurred, but it is not hard to
+             * think that the gui could even be another type that is not
+             * related with the block that the player opened. */
             if (e.getScreen() instanceof CommandBlockEditScreen) {
                 final String itemRegistryName = instance.f_91074_.m_6844_(EquipmentSlot.MAINHAND).m_41720_()
                         .getRegistryName().toString();
@@ -130,6 +140,11 @@ public class MyListener {
 
     // ::::::::::::::::::::::::::::::::::::::::::::: Utils ::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::
 
+    /**
+     * Return true if the block is a command block.
+     * @param entity the block entity to check
+     * @return true if it is a command block entity
+     */
     private static final boolean isCommandBlock(BlockEntity entity) {
         return entity instanceof CommandBlockEntity;
     }

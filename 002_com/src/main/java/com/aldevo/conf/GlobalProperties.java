@@ -7,7 +7,8 @@ public enum GlobalProperties implements IProperties {
     ITEM_BREAK_CMD_BLOCK("string.item.name.breakCommandBlock", "minecraft:netherite_pickaxe"),
     ENABLE_OPEN_CUSTOM_EDITOR("bool.enable.openCustomEditor", "true"),
     ENABLE_EXECUTE_CMD_BLOCK("bool.enable.executeCommandBlock", "true"),
-    ENABLE_CANCEL_BREAK("bool.enable.cancelbreakCommandBlock", "true");
+    ENABLE_CANCEL_BREAK("bool.enable.cancelbreakCommandBlock", "true"),
+    USE_OPEN_CUSTOM_EDITOR_WITH_SHOVEL("bool.use.openCustomEditorWithShovel", "true");
 
     private final String uniqueKey, defaultValue;
     private boolean loadedBoolean;

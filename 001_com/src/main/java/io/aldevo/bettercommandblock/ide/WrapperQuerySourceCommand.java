@@ -20,6 +20,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Class containing wrapper to have the data of the command block requested.
+ * Utility class that queries CommandBlockEntities data.
  */
 public class WrapperQuerySourceCommand extends AQuerySourceCommand<Minecraft, CommandBlockEntity> {
 
@@ -40,7 +41,10 @@ public class WrapperQuerySourceCommand extends AQuerySourceCommand<Minecraft, Co
         );
     }
 
-    /** {@inheritDoc} */
+    /**
+     * Returns the texts of the whole command block chain, starting at its first block,
+     * together with the index of the block that was clicked.
+     */
     @Override
     public QueryData queryChainSource(CommandBlockEntity entity) {
         this.maxChainLenght = entity.m_58904_().m_46469_().m_46215_(GameRules.f_46152_);
@@ -119,7 +123,29 @@ public class WrapperQuerySourceCommand extends AQuerySourceCommand<Minecraft, Co
 
     /**
      * [PRIVATE] Finds a direction, other than the two given ones, in which a command block is next to the origin
-     * */
+     *
+     * A (Attached Command Block) -> R (Repeating Command Block) -> C (Chain Command Block)
+     * When testing first the direction of R from A using a mutablePos in the World W it is needed
+     * to found the CommandBlockEntity containing the executed command. The next step now is finding
+     * the direction from R to C excluding the way the chain goes.
+     *
+     * <pre>{@code
+     *   Found in Chain directions:
+     *          - Where the chain goes          (J)
+     *          - Direction testes from R to A  (T)
+     *              -> (J) = reverse(T)
+     *       Exclude
+     *          - Direction testes from A to R  (K)
+     *
+     *       Until one of the directions are not fullfilled we found the direction.
+     *  }</pre>
+     * @param world World containing the command blocks.
+     * @param origin Initial position
+     * @param directionTested Reversed Direction. <br>
+     * This direction will be always from A to R.
+     * @param currentDirection Excluded Direction.
+     * @return Final direction.
+     */
     private Direction findBlockDirection(Level world, BlockPos.MutableBlockPos origin, Direction directionTested, Direction currentDirection) {
         for (Direction direction : Direction.values()) {
             if (direction == currentDirection || direction == directionTested) continue;

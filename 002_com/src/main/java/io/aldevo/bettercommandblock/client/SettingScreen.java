@@ -59,7 +59,7 @@ public class SettingScreen extends Screen
 		factorScroll = (int) (4 * getMouseWheelSensitivity());
 
 		f_96541_.f_91068_.m_90926_(true);
-		int defaultTabHeight = f_96541_.f_91062_.f_92714_ * 3;
+		int defaultTabHeight = f_96541_.f_91062_.f_92710_ * 3;
 		/** FEATURES **/
 
 		int positionXSection = 100;
@@ -304,8 +304,8 @@ public class SettingScreen extends Screen
 			super(x, y, w, h, message);
 			isOpen = open;
 			this.topChild = topChild;
-			tabHeight = SettingScreen.this.f_96541_.f_91062_.f_92714_ * 3;
-			diffTabTitleY = SettingScreen.this.f_96541_.f_91062_.f_92714_;
+			tabHeight = SettingScreen.this.f_96541_.f_91062_.f_92710_ * 3;
+			diffTabTitleY = SettingScreen.this.f_96541_.f_91062_.f_92710_;
 		}
 
 		private final void addInputElement(GlobalProperties properties)
@@ -468,7 +468,7 @@ public class SettingScreen extends Screen
 				descriptions
 						.add(line.getString().replaceAll("\n", "").replaceAll("\r", ""));
 			}
-			f_93619_ += (font.f_92714_ + 1) * descriptions.size() + 10 + paddingText * 2
+			f_93619_ += (font.f_92710_ + 1) * descriptions.size() + 10 + paddingText * 2
 					+ paddingText;
 		}
 
@@ -502,7 +502,7 @@ public class SettingScreen extends Screen
 			boolean hasHoverElement = colisionAABB(mouseX, mouseY);
 			if (parent.isOpen) {
 				int titleWidth = fontRenderer.m_92852_(m_6035_()) + 2;
-				int titleHeight = fontRenderer.f_92714_;
+				int titleHeight = fontRenderer.f_92710_;
 				int titleX = elemX + 20;
 				int titleY = elemY - titleHeight / 2;
 				int titleColor = FOREGROUND;
@@ -524,7 +524,7 @@ public class SettingScreen extends Screen
 			for (String line : this.descriptions) {
 				if (parent.isOpen)
 					fontRenderer.m_92883_(mtrxStack, line, elemX + 5, descriptionY, FOREGROUND);
-				descriptionY += (fontRenderer.f_92714_ + 1);
+				descriptionY += (fontRenderer.f_92710_ + 1);
 			} 
 		}
 

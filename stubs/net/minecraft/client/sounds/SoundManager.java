@@ -1,0 +1,10 @@
+// Stand-in for the game's SoundManager: no sound is played here.
+package net.minecraft.client.sounds;
+
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+
+public class SoundManager {
+
+    public void m_120367_(SimpleSoundInstance sound) {
+    }
+}
