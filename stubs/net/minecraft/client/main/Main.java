@@ -1,5 +1,4 @@
-// Stand-in for the game's main class: it loads the mod as Forge does, sets up a client, a player and a world,
-// then plays the game's part from the commands read on standard input, one a line (see the README).
+// Stand-in for the game's main class: it loads the mod as Forge does, then plays the game's part from the commands read on standard input (see the README).
 package net.minecraft.client.main;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,6 +1,5 @@
 package io.aldevo.bettercommandblock;
 
-import io.aldevo.bettercommandblock.client.EditorScreen;
 import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
@@ -93,7 +92,9 @@ class EditorTest extends GameTest {
         assertTrue(Main.render().contains("49 67 ffffff55 creative"), Main.render().toString());
         run("key escape");
         assertFalse(frame().contains("creative"));
-        assertInstanceOf(EditorScreen.class, screen());
+        run("key space ctrl");
+        clickOn("adventure");
+        assertEquals(List.of("\u00a77/\u00a7rgamemode adventure", "CMD[0]"), frame());
     }
 
     @Test

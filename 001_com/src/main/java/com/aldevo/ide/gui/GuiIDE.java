@@ -219,6 +219,12 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
 		{
 			if (completion.isClickedViewportText(mouseX, mouseY))
 			{
+				// The box lists the suggestions from the selected one: select the one of the row clicked
+				for (int row = 1; completion.isClickedViewportText(mouseX, mouseY - row * fontLineHeight()); row++)
+				{
+					completion.onScroll(-1);
+				}
+
 				insertSuggestion();
 				return true;
 			}
