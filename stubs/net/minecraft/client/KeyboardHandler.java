@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 public class KeyboardHandler {
     private String clipboard = "";
-    private boolean sendRepeatsToGui;
 
     public void m_90911_(String text) {
         clipboard = text;
@@ -14,6 +13,5 @@ public class KeyboardHandler {
     }
 
     public void m_90926_(boolean repeats) {
-        sendRepeatsToGui = repeats;
     }
 }

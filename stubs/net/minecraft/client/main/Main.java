@@ -32,6 +32,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 public final class Main {
     private static final String[] COMMANDS = {"say", "give", "gamemode survival", "gamemode creative", "gamemode adventure",
@@ -111,12 +112,13 @@ public final class Main {
                 MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(minecraft.f_91074_, server, InteractionHand.MAIN_HAND, pos(w)));
                 return "";
             case "break":
-                boolean canceled = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(server, pos(w), minecraft.f_91074_));
+                BlockPos pos = pos(w);
+                boolean canceled = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(server, pos, minecraft.f_91074_));
                 if (!canceled) {
-                    server.states.remove(pos(w));
-                    server.entities.remove(pos(w));
+                    server.states.remove(pos);
+                    server.entities.remove(pos);
                 }
-                return "break " + pos(w) + (canceled ? ": canceled\n" : ": broken\n");
+                return "break " + pos + (canceled ? ": canceled\n" : ": broken\n");
             case "vanilla":
                 minecraft.m_91152_(new CommandBlockEditScreen((CommandBlockEntity) client.m_7702_(pos(w))));
                 return "";
@@ -148,9 +150,9 @@ public final class Main {
                 return lines("sent: ", minecraft.m_91403_().sent);
             case "world":
                 StringBuilder out = new StringBuilder();
-                server.entities.forEach((pos, entity) -> {
+                server.entities.forEach((at, entity) -> {
                     CommandBlockEntity block = (CommandBlockEntity) entity;
-                    out.append("block ").append(pos).append(' ').append(block.m_59148_()).append(" automatic=").append(block.m_59143_())
+                    out.append("block ").append(at).append(' ').append(block.m_59148_()).append(" automatic=").append(block.m_59143_())
                             .append(" conditional=").append(block.m_59151_()).append(' ').append(block.m_59141_().m_45438_()).append('\n');
                 });
                 return out + lines("performed: ", server.performed);
@@ -191,7 +193,7 @@ public final class Main {
         return "screen: " + screen.getClass().getSimpleName() + "\n" + lines("  ", render());
     }
 
-    public static java.util.List<String> render() {
+    public static List<String> render() {
         minecraft.f_91062_.drawn.clear();
         minecraft.f_91080_.m_6305_(new PoseStack(), mouseX, mouseY, 0);
         return minecraft.f_91062_.drawn;
@@ -235,7 +237,7 @@ public final class Main {
         return new ItemStack(new Item(new ResourceLocation(name)));
     }
 
-    private static String lines(String prefix, java.util.List<?> items) {
+    private static String lines(String prefix, List<?> items) {
         StringBuilder out = new StringBuilder();
         for (Object item : items) {
             out.append(prefix).append(item).append('\n');

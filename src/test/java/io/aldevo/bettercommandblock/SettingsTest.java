@@ -55,6 +55,8 @@ class SettingsTest extends GameTest {
     void wrongColoursAndRepeatedBindingsAreCaught() {
         LafProperties.BG_HEADER.storeString("12,x,3");
         assertEquals(Color.toHex(30, 30, 30, 255), LafProperties.BG_HEADER.color());
+        LafProperties.BG_HEADER.storeString("12,x,3,4");
+        assertEquals(Color.toHex(30, 30, 30, 255), LafProperties.BG_HEADER.color());
         LafProperties.BG_HEADER.storeString("12,300,3,4");
         assertEquals(Color.toHex(30, 30, 30, 255), LafProperties.BG_HEADER.color());
         LafProperties.BG_HEADER.storeString(" 12, 34,56 ,78");
