@@ -121,12 +121,6 @@ public final class Text<E>
 	public void removeLine(final int id)
 	{
 		rawDataLine.remove(id);
-
-		if (rawDataLine.isEmpty())
-		{
-			rawDataLine.add("");
-		}
-
 		setIdLineSelected(idLineSelected);
 		onChanged();
 	}
