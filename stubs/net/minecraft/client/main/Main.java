@@ -20,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.CommandBlock;
 import net.minecraft.world.level.block.entity.CommandBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
@@ -72,7 +73,7 @@ public final class Main {
         mouseX = mouseY = -1;
     }
 
-    /** As Forge does: constructs the @Mod class, and registers the subscribers of its mod id on the event bus. */
+    /** As Forge does on a client: constructs the @Mod class, and registers the client's subscribers of its mod id on the event bus. */
     private static void load(Class<?> mod, Class<?>... subscribers) {
         try {
             mod.getConstructor().newInstance();
@@ -80,7 +81,8 @@ public final class Main {
             throw new IllegalStateException(e);
         }
         for (Class<?> subscriber : subscribers) {
-            if (subscriber.getAnnotation(Mod.EventBusSubscriber.class).modid().equals(mod.getAnnotation(Mod.class).value())) {
+            Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
+            if (annotation.modid().equals(mod.getAnnotation(Mod.class).value()) && Arrays.asList(annotation.value()).contains(Dist.CLIENT)) {
                 MinecraftForge.EVENT_BUS.register(subscriber);
             }
         }

@@ -80,6 +80,13 @@ class EditorTest extends GameTest {
         Main.minecraft.f_91068_.m_90911_("l1" + NL + "l2");
         run("key v ctrl", "key up shift", "key backspace");
         assertEquals(List.of("say helloX", "l\u00a7a1\u00a7r", "CMD[0]"), frame());
+
+        Main.minecraft.f_91068_.m_90911_(NL + NL);
+        run("key v ctrl");
+        assertEquals(List.of("say helloX", "l\u00a7a1\u00a7r", "", "", "CMD[0]"), frame());
+        Main.minecraft.f_91068_.m_90911_("x" + NL.repeat(12) + "y" + NL + "z");
+        run("key v ctrl", "key up shift", "key up shift", "key c ctrl");
+        assertEquals("clipboard: " + NL + "y" + NL + "z" + NL + "\n", run("clipboard"));
     }
 
     @Test
@@ -95,6 +102,8 @@ class EditorTest extends GameTest {
         run("key space ctrl");
         clickOn("adventure");
         assertEquals(List.of("\u00a77/\u00a7rgamemode adventure", "CMD[0]"), frame());
+        run("key enter", "key enter", "key enter", "key enter", "key enter", "key enter", "key enter", "type /gam", "key space ctrl");
+        assertTrue(Main.render().contains("2 31 ffffff55 gamemode"), Main.render().toString());
     }
 
     @Test

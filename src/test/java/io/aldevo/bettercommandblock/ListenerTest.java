@@ -4,6 +4,10 @@ import com.aldevo.conf.GlobalProperties;
 import io.aldevo.bettercommandblock.client.EditorScreen;
 import net.minecraft.client.gui.screens.inventory.CommandBlockEditScreen;
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -21,7 +25,10 @@ class ListenerTest extends GameTest {
                 "hold minecraft:stick", "use 1 64 0");
         assertNull(screen());
 
-        run("hold minecraft:wooden_shovel", "use 1 64 0");
+        run("hold minecraft:wooden_shovel");
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(Main.minecraft.f_91074_, Main.server, InteractionHand.MAIN_HAND, new BlockPos(1, 64, 0)));
+        assertNull(screen());
+        run("use 1 64 0");
         assertInstanceOf(EditorScreen.class, screen());
         assertTrue(frame().containsAll(List.of("say two", "CMD[0]", "CMD[1]", "CMD[2]")), frame().toString());
     }

@@ -10,6 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.CommandBlockEntity;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ScreenOpenEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
@@ -19,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * This class handles the events fired by Minecraft and its modloader. 
  */
-@Mod.EventBusSubscriber(modid = "bettercommandblock", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "bettercommandblock", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class MyListener {
 
     // @Mod.EventBusSubscriber automatically subscribes the annotated class to the correct bus.
@@ -62,7 +63,7 @@ public class MyListener {
             return;
         }
 
-        if (e.getPlayer() == null && e.getPlayer().m_7500_()) {
+        if (e.getPlayer() == null || !e.getPlayer().m_7500_()) {
             return;
         }
 
@@ -131,7 +132,7 @@ public class MyListener {
 
     private static final void processOpenEditorInClient(final PlayerInteractEvent.RightClickBlock e) {
         final Minecraft instance = Minecraft.m_91087_();
-        if (instance != null) {
+        if (instance != null && e.getWorld().m_5776_()) {
             instance.m_91152_(new EditorScreen("EditorV1",
                     (CommandBlockEntity) e.getWorld().m_7702_(e.getPos())));
             e.setCanceled(true);

@@ -60,10 +60,7 @@ public final class Text<E>
 	 */
 	public void onUndo()
 	{
-		history.backward();
-		final HistoryIDE.ElementHistory previous = history.backward();
-		history.forward();
-		restore(previous);
+		restore(history.backward());
 	}
 
 	public void onRedo()

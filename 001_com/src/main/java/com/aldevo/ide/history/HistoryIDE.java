@@ -24,7 +24,7 @@ public final class HistoryIDE
 	
 	public ElementHistory backward()
 	{
-		if(previousHistory.size() <= 0)
+		if(previousHistory.size() <= 1)
 		{
 			return emptyData;
 		}
@@ -32,7 +32,7 @@ public final class HistoryIDE
 		ElementHistory e = previousHistory.get(previousHistory.size() - 1);
 		previousHistory.remove(previousHistory.size() - 1);
 		nextHistory.add(e);
-		return e;
+		return previousHistory.get(previousHistory.size() - 1);
 	}
 
 	public final ElementHistory forward()

@@ -93,6 +93,7 @@ public abstract class ACompletion<MatrixType, SuggestionType>
 	{
 		if (this.renderX != x || renderY != y)
 		{
+			this.heightCompletionBox = lineHeight * maxLineDisplayed;
 			this.renderX = (x + widthCompletionBox > parentViewportWidth) ? parentViewportWidth - widthCompletionBox : x;
 			this.renderY = (y + lineHeight + 1 + heightCompletionBox > parentViewportHeight) ? y - heightCompletionBox - 1 : y + lineHeight + 1;
 
@@ -100,6 +101,7 @@ public abstract class ACompletion<MatrixType, SuggestionType>
 			{
 				heightCompletionBox -= 0 - renderY;
 				heightCompletionBox = (heightCompletionBox / lineHeight) * lineHeight;
+				renderY = y - heightCompletionBox - 1;
 			}
 		}
 	}

@@ -51,15 +51,15 @@ public class WrapperCompletion extends ACompletion<PoseStack, Suggestion> {
                         this.vanillaSuggestion = EMPTY_SUGGESTIONS;
                     }
                 }
+
+                List<String> suggestionTexts = new ArrayList<String>();
+                for (Suggestion suggestion : this.vanillaSuggestion) {
+                    suggestionTexts.add(suggestion.getText());
+                }
+                this.suggestions.clear();
+                this.idxSelected = 0;
+                this.suggestions.addAll(suggestionTexts);
             });
         }
-
-        List<String> suggestionTexts = new ArrayList<String>();
-        for (Suggestion suggestion : this.vanillaSuggestion) {
-            suggestionTexts.add(suggestion.getText());
-        }
-        this.suggestions.clear();
-        this.idxSelected = 0;
-        this.suggestions.addAll(suggestionTexts);
     }
 }

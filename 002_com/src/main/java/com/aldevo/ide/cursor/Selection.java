@@ -4,9 +4,9 @@ import com.aldevo.ide.gui.GuiIDE;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,7 +16,7 @@ public final class Selection {
 
     public Selection(GuiIDE<?, ?> refIEditorGui) {
         this.refIEditorGui = refIEditorGui;
-        this.dataLinesSelected = new HashMap<>();
+        this.dataLinesSelected = new TreeMap<>();
     }
 
     public String copy() {
@@ -34,7 +34,8 @@ public final class Selection {
         if(clipData == null || clipData.isEmpty()) {
             return;
         }
-        String[] lines = clipData.split(System.lineSeparator());
+        String lineSeparator = System.lineSeparator();
+        String[] lines = (clipData.endsWith(lineSeparator) ? clipData.substring(0, clipData.length() - lineSeparator.length()) : clipData).split(lineSeparator, -1);
         List<String> prePaste = new ArrayList<>();
         for(String v:lines) {
             if(v.length() > 1000) {

@@ -56,7 +56,7 @@ public class SettingScreen extends Screen
 		scrolledY = 0;
 		menu.clear();
 		sections.clear();
-		factorScroll = (int) (4 * getMouseWheelSensitivity());
+		factorScroll = Math.max(1, (int) (4 * getMouseWheelSensitivity()));
 
 		f_96541_.f_91068_.m_90926_(true);
 		int defaultTabHeight = f_96541_.f_91062_.f_92710_ * 3;
@@ -769,7 +769,7 @@ public class SettingScreen extends Screen
 					isEdited = false;
 					this.updateMessage(InputConstants.Type.KEYSYM.m_84895_(this.key.code()));
 				}
-				r = super.m_6375_(mouseX, mouseY, button);
+				r = r || super.m_6375_(mouseX, mouseY, button);
 				return r;
 			}
 			return false;
