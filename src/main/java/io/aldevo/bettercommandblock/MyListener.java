@@ -43,10 +43,10 @@ public class MyListener {
 
         // Breaking a command block is only allowed with the configured item
         if (GlobalProperties.ENABLE_CANCEL_BREAK.isUsed()) {
-            boolean flag = e.getPlayer().m_6844_(EquipmentSlot.MAINHAND).m_41720_().getRegistryName().toString()
+            boolean holdsBreakItem = e.getPlayer().m_6844_(EquipmentSlot.MAINHAND).m_41720_().getRegistryName().toString()
                     .equals(GlobalProperties.ITEM_BREAK_CMD_BLOCK.textValue());
 
-            e.setCanceled(!flag);
+            e.setCanceled(!holdsBreakItem);
         }
 
     }
