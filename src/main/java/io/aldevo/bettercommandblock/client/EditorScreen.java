@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.entity.CommandBlockEntity;
 public class EditorScreen extends Screen implements GuiEventListener {
 
     private final WrapperQuerySourceCommand querySource = new WrapperQuerySourceCommand();
-    public final ResourceLocation f_93098_ = new ResourceLocation("bettercommandblock", "textures/gui/icon_ide.png");
+    public final ResourceLocation iconIDE = new ResourceLocation("bettercommandblock", "textures/gui/icon_ide.png");
     private final Screen lastScreen = null;
 
     private ImageButton currentBtnType;
@@ -327,46 +327,46 @@ public class EditorScreen extends Screen implements GuiEventListener {
             // IMPACT ADD BUTTON
             // >---- Button left bar
             EditorScreen.this.m_142416_(new ImageButton(xStartBTN_EXIT, yStartBarButton, 16, 16, 128, 0, 16,
-                    EditorScreen.this.f_93098_, 512, 512, e -> EditorScreen.this.m_7379_()));
+                    EditorScreen.this.iconIDE, 512, 512, e -> EditorScreen.this.m_7379_()));
             EditorScreen.this.m_142416_(new ImageButton(xStartBTN_SAVE, yStartBarButton, 16, 16, 0, 0, 16,
-                    EditorScreen.this.f_93098_, 512, 512, e -> EditorScreen.this.IDE.onSave()));
+                    EditorScreen.this.iconIDE, 512, 512, e -> EditorScreen.this.IDE.onSave()));
             EditorScreen.this.m_142416_(new ImageButton(xStartBTN_UNDO, yStartBarButton, 16, 16, 32, 0, 16,
-                    EditorScreen.this.f_93098_, 512, 512, e -> EditorScreen.this.IDE.getTextEdited().onUndo()));
+                    EditorScreen.this.iconIDE, 512, 512, e -> EditorScreen.this.IDE.getTextEdited().onUndo()));
             EditorScreen.this.m_142416_(new ImageButton(xStartBTN_REDO, yStartBarButton, 16, 16, 48, 0, 16,
-                    EditorScreen.this.f_93098_, 512, 512, e -> EditorScreen.this.IDE.getTextEdited().onRedo()));
+                    EditorScreen.this.iconIDE, 512, 512, e -> EditorScreen.this.IDE.getTextEdited().onRedo()));
 
             EditorScreen.this.m_142416_(new ImageButton(xStartBTN_CFG, yStartBarButton, 16, 16, 16, 0, 16,
-                    EditorScreen.this.f_93098_, 512, 512, e -> this.onOpenConfig()));
+                    EditorScreen.this.iconIDE, 512, 512, e -> this.onOpenConfig()));
 
             // >---- Button right bar
 
             // Button for the command block type
             final int xStartBTN_TYPE = xStartBTN_CFG - 16 - 10;
             EditorScreen.this.btnImageTypeRedstone = new ImageButton(xStartBTN_TYPE, yStartBarButton, 16, 16, 80, 0,
-                    16, EditorScreen.this.f_93098_, 512, 512,
+                    16, EditorScreen.this.iconIDE, 512, 512,
                     e -> EditorScreen.this.IDE.onChangeMode());
             EditorScreen.this.btnImageTypeSEQUENCE = new ImageButton(xStartBTN_TYPE, yStartBarButton, 16, 16, 80, 32,
-                    16, EditorScreen.this.f_93098_, 512, 512,
+                    16, EditorScreen.this.iconIDE, 512, 512,
                     e -> EditorScreen.this.IDE.onChangeMode());
             EditorScreen.this.btnImageTypeAUTO = new ImageButton(xStartBTN_TYPE, yStartBarButton, 16, 16, 80, 64, 16,
-                    EditorScreen.this.f_93098_, 512, 512,
+                    EditorScreen.this.iconIDE, 512, 512,
                     e -> EditorScreen.this.IDE.onChangeMode());
 
             final int xStartBTN_COND = xStartBTN_TYPE - 16 - 10;
             EditorScreen.this.btnImageUnConditional = new ImageButton(xStartBTN_COND, yStartBarButton, 16, 16, 96, 0,
-                    16, EditorScreen.this.f_93098_, 512, 512,
+                    16, EditorScreen.this.iconIDE, 512, 512,
                     e -> EditorScreen.this.IDE.onChangeConditional());
             EditorScreen.this.btnImageConditional = new ImageButton(xStartBTN_COND, yStartBarButton, 16, 16, 96, 32, 16,
-                    EditorScreen.this.f_93098_, 512, 512,
+                    EditorScreen.this.iconIDE, 512, 512,
                     e -> EditorScreen.this.IDE.onChangeConditional());
 
             // Button for how the command block is activated
             final int xStartBTN_ACT = xStartBTN_COND - 16 - 10;
             EditorScreen.this.btnImageActiveRedstone = new ImageButton(xStartBTN_ACT, yStartBarButton, 16, 16, 112, 0,
-                    16, EditorScreen.this.f_93098_, 512, 512,
+                    16, EditorScreen.this.iconIDE, 512, 512,
                     e -> EditorScreen.this.IDE.onChangeActivator());
             EditorScreen.this.btnImageActiveAuto = new ImageButton(xStartBTN_ACT, yStartBarButton, 16, 16, 112, 32, 16,
-                    EditorScreen.this.f_93098_, 512, 512,
+                    EditorScreen.this.iconIDE, 512, 512,
                     e -> EditorScreen.this.IDE.onChangeActivator());
 
 
