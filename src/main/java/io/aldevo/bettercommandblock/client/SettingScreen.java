@@ -415,7 +415,7 @@ public class SettingScreen extends Screen
 		}
 
 		@Override
-		public void m_142291_(NarrationElementOutput p_169152_)
+		public void m_142291_(NarrationElementOutput output)
 		{
 
     }
@@ -557,7 +557,7 @@ public class SettingScreen extends Screen
 		}
 
 		@Override
-		public void m_142291_(NarrationElementOutput p_169152_)
+		public void m_142291_(NarrationElementOutput output)
 		{
 
 		}
@@ -712,9 +712,9 @@ public class SettingScreen extends Screen
 				boolean border)
 		{
 			super(y, height, properties, parent, border);
-			final int i = 5;
-			input.f_93620_ = input.f_93620_ + input.m_93694_() + i;
-			input.m_93674_(input.m_5711_() - input.m_93694_() - i);
+			final int gap = 5;
+			input.f_93620_ = input.f_93620_ + input.m_93694_() + gap;
+			input.m_93674_(input.m_5711_() - input.m_93694_() - gap);
 		}
 
 		@Override
@@ -723,10 +723,10 @@ public class SettingScreen extends Screen
 			if(parent.isOpen)
 			{
 				super.m_6303_(mtrxStack, mouseX, mouseY, tick);
-				final int i = 5;
-        m_93172_(mtrxStack, input.f_93620_ - i - input.m_93694_() - 1, input.f_93621_ - 1, input.f_93620_ - i + 1,
+				final int gap = 5;
+        m_93172_(mtrxStack, input.f_93620_ - gap - input.m_93694_() - 1, input.f_93621_ - 1, input.f_93620_ - gap + 1,
             input.f_93621_ + input.m_93694_() + 1, BORDER_COLOR);
-        m_93172_(mtrxStack, input.f_93620_ - i - input.m_93694_(), input.f_93621_, input.f_93620_ - i,
+        m_93172_(mtrxStack, input.f_93620_ - gap - input.m_93694_(), input.f_93621_, input.f_93620_ - gap,
             input.f_93621_ + input.m_93694_(), ((LafProperties) properties).color());
       }
     }
