@@ -99,7 +99,7 @@ public abstract class ACompletion<MatrixType, SuggestionType>
 
 			if (renderY < 0)
 			{
-				heightCompletionBox -= 0 - renderY;
+				heightCompletionBox += renderY;
 				heightCompletionBox = (heightCompletionBox / lineHeight) * lineHeight;
 				renderY = y - heightCompletionBox - 1;
 			}
@@ -186,7 +186,7 @@ public abstract class ACompletion<MatrixType, SuggestionType>
 
 	public boolean isClickedViewportText(final double mouseX, final double mouseY)
 	{
-		return mouseX >= renderX && mouseX < (double) renderX + widthCompletionBox
-				&& mouseY >= renderY && mouseY < (double) renderY + heightCompletionBox;
+		return mouseX >= renderX && mouseX < renderX + widthCompletionBox
+				&& mouseY >= renderY && mouseY < renderY + heightCompletionBox;
 	}
 }
