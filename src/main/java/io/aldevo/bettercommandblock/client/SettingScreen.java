@@ -45,7 +45,7 @@ public class SettingScreen extends Screen
 
 	public SettingScreen(Screen screen)
 	{
-		super(SettingScreen.text(I18n.m_118938_("gui.bettercommandblock.configscreen.title", new Object[] { Style.f_131099_ }) + " - " + "bettercommandblock"));
+		super(SettingScreen.text(I18n.m_118938_("gui.bettercommandblock.configscreen.title", Style.f_131099_) + " - " + "bettercommandblock"));
 		lastScreen = screen;
 	}
 
@@ -74,14 +74,14 @@ public class SettingScreen extends Screen
 				featuresSection
 				    .addTextElement(
 				        ChatFormatting.RED
-				            + I18n.m_118938_("gui.bettercommandblock.configscreen.warning", new Object[] { Style.f_131099_ }),
+				            + I18n.m_118938_("gui.bettercommandblock.configscreen.warning", Style.f_131099_),
 				        "advMode.notAllowed", true);
 			}
 			if (f_96541_.m_91089_() != null)
 			{
         featuresSection
             .addTextElement(ChatFormatting.RED
-                + I18n.m_118938_("gui.bettercommandblock.configscreen.warning", new Object[] { Style.f_131099_ }),
+                + I18n.m_118938_("gui.bettercommandblock.configscreen.warning", Style.f_131099_),
                 "gui.bettercommandblock.configscreen.warning.serverproperties", true);
 			}
 		}
@@ -191,11 +191,10 @@ public class SettingScreen extends Screen
 	}
 
 	public void m_96624_() {
-		for (AbstractWidget widget : sections) {
-			if (widget instanceof SettingScreen.FoldingSection)
-				for (SettingScreen.Element e : ((SettingScreen.FoldingSection) widget).elements) {
-					e.tick();
-			 	} 
+		for (FoldingSection section : sections) {
+			for (SettingScreen.Element e : section.elements) {
+				e.tick();
+			}
 		}
 	}
 	
@@ -220,12 +219,9 @@ public class SettingScreen extends Screen
 		for(AbstractWidget widget : menu)
 			if(widget.m_6375_(mouseX, mouseY, button))
 				handled = true;
-		for(AbstractWidget widget : sections)
-			if(widget instanceof FoldingSection)
-			{
-				if(((FoldingSection) widget).m_6375_(mouseX, mouseY, button))
-					handled = true;
-			}
+		for(FoldingSection section : sections)
+			if(section.m_6375_(mouseX, mouseY, button))
+				handled = true;
 		return handled;
 	}
 
@@ -254,24 +250,18 @@ public class SettingScreen extends Screen
 	@Override
 	public boolean m_5534_(char codePoint, int modifiers)
 	{
-		for(AbstractWidget widget : sections)
-			if(widget instanceof FoldingSection section)
-			{
-				if(section.m_5534_(codePoint, modifiers))
-					return true;
-			}
+		for(FoldingSection section : sections)
+			if(section.m_5534_(codePoint, modifiers))
+				return true;
 		return false;
 	}
 
 	@Override
 	public boolean m_7933_(int keyCode, int scanCode, int modifiers)
 	{
-		for(AbstractWidget widget : sections)
-			if(widget instanceof FoldingSection section)
-			{
-				if(section.m_7933_(keyCode, scanCode, modifiers))
-					return true;
-			}
+		for(FoldingSection section : sections)
+			if(section.m_7933_(keyCode, scanCode, modifiers))
+				return true;
 		return super.m_7933_(keyCode, scanCode, modifiers);
 	}
 
@@ -462,7 +452,7 @@ public class SettingScreen extends Screen
 					(r) -> onReset());
 			Font font = SettingScreen.this.f_96541_.f_91062_;
 			List<FormattedText> data = font.m_92865_().m_92432_(
-					I18n.m_118938_(descriptionKeyI18n, new Object[] { "" }), elemWidth - elemWidth / 8, Style.f_131099_);
+					I18n.m_118938_(descriptionKeyI18n, ""), elemWidth - elemWidth / 8, Style.f_131099_);
 			for(FormattedText line : data)
 			{
 				descriptions
