@@ -26,7 +26,7 @@ public final class TabIDE<MatrixType, TextType>
 
 	private final int gloabalHeightBorder = 2;
 	
-	private final List<TabIDE<MatrixType, TextType>.TabElement> tabElement;
+	private final List<TabElement> tabElement;
 	private int scrollVerticalTabMenu = 0;
 	private int factorScroll;
 
