@@ -471,7 +471,7 @@ public class SettingScreen extends Screen
 				AbstractWidget lastAbstractWidget)
 		{
 			if (this.useButtonReset) {
-        this.reset.f_93621_ = this.descriptionY + 10;
+        this.reset.f_93621_ = this.descriptionY + MARGIN_TOP;
         this.reset.m_6305_(mtrxStack, mouseX, mouseY, tick);
 			}
 		}
@@ -554,7 +554,7 @@ public class SettingScreen extends Screen
 
 		private final boolean colisionAABB(double mouseX, double mouseY)
 		{
-			return f_93623_ && mouseX >= elemX && mouseY >= getY() + 10
+			return f_93623_ && mouseX >= elemX && mouseY >= getY() + MARGIN_TOP
 					&& mouseX < elemX + elemWidth && mouseY < getY() + MARGIN_TOP + f_93619_ - 10;
 		}
 	}
@@ -658,7 +658,7 @@ public class SettingScreen extends Screen
 			reset.f_93620_ = off.f_93620_ + off.m_5711_() + 10;
 			reset.m_93674_(calculWidthButton(100, 3));
 
-			f_93619_ += this.on.m_93694_() + 10 + 10;
+			f_93619_ += this.on.m_93694_() + MARGIN_TOP + 10;
 		}
 
 		@Override
