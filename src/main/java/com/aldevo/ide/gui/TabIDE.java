@@ -65,7 +65,7 @@ public final class TabIDE<MatrixType, TextType>
 		this.x = x;
 		this.y = y;
 		this.width = ide.getWidthScreen();
-		this.height = ide.fontLineHeight() + 4;
+		this.height = ide.fontLineHeight() + TabElement.paddingY;
 		this.textToolTipHelp = ide.createText("Scroll with mouse wheel for display another element.");
 
 		int localX = x;
